@@ -24,10 +24,10 @@ import cn.lorvaria.daypaoskill.util.ButtonClickAnimationUtil;
 import cn.lorvaria.daypaoskill.util.DownloadServices;
 import cn.lorvaria.daypaoskill.util.StringUtils;
 import cn.lorvaria.daypaoskill.util.SwitchAnimationUtil;
-import cn.lorvaria.daypaoskill.volly.RequestQueue;
-import cn.lorvaria.daypaoskill.volly.Response;
-import cn.lorvaria.daypaoskill.volly.VolleyError;
-import cn.lorvaria.daypaoskill.volly.toolbox.JsonObjectRequest;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.JsonObjectRequest;
 
 import com.baidu.mobstat.StatService;
 import com.umeng.analytics.MobclickAgent;

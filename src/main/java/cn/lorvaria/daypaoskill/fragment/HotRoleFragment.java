@@ -20,12 +20,12 @@ import cn.lorvaria.daypaoskill.util.MessageHandler;
 import cn.lorvaria.daypaoskill.util.NetAddress;
 import cn.lorvaria.daypaoskill.util.ToastUtils;
 import cn.lorvaria.daypaoskill.view.DropDownListView;
-import cn.lorvaria.daypaoskill.volly.DefaultRetryPolicy;
-import cn.lorvaria.daypaoskill.volly.RequestQueue;
-import cn.lorvaria.daypaoskill.volly.Response;
-import cn.lorvaria.daypaoskill.volly.RetryPolicy;
-import cn.lorvaria.daypaoskill.volly.VolleyError;
-import cn.lorvaria.daypaoskill.volly.toolbox.JsonObjectRequest;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.RetryPolicy;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.JsonObjectRequest;
 
 import com.baidu.mobstat.StatService;
 import com.umeng.analytics.MobclickAgent;

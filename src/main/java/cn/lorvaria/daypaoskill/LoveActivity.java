@@ -1,0 +1,4 @@
+package cn.lorvaria.daypaoskill;
+
+public class LoveActivity extends GFSPPage {
+}

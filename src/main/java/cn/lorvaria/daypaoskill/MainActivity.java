@@ -1,0 +1,20 @@
+package cn.lorvaria.daypaoskill;
+
+import android.os.Bundle;
+import android.support.v4.app.FragmentActivity;
+
+import cn.lorvaria.daypaoskill.fragment.GudegFragmentone;
+
+/**
+ * @Description:启动页, 显示首页九宫格
+ */
+public class MainActivity extends FragmentActivity {
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		if (savedInstanceState == null) {
+			getSupportFragmentManager().beginTransaction().add(android.R.id.content, new GudegFragmentone()).commit();
+		}
+	}
+}

@@ -1,0 +1,4 @@
+package cn.lorvaria.daypaoskill;
+
+public class NewsListPage2 extends NewsListPage {
+}
