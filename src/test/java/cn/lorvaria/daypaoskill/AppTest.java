@@ -1,32 +1,26 @@
 package cn.lorvaria.daypaoskill;
 
-import static org.junit.Assert.assertArrayEquals;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.concurrent.Callable;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.Button;
-import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
-import org.junit.Test;
+import org.junit.*;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -54,43 +48,42 @@ public class AppTest {
 		server.stop(0);
 	}
 
-	/** 让主线程处理网络回调, 直到条件成立 */
+	/** 推进主线程, 让动画和网络回调跑完, 直到条件成立 */
 	private static void waitFor(Callable<Boolean> done) throws Exception {
 		for (int i = 0; i < 100 && !done.call(); i++) {
-			Thread.sleep(50);
-			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(20);
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 		}
 		assertTrue(done.call());
 	}
 
-	private static void idle() {
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-	}
-
 	/** 按渠道打开首页 */
-	private static Activity home(String channel) throws Exception {
-		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).getInternalMutablePackageInfo("cn.lorvaria.daypaoskill")
-				.applicationInfo.metaData.putString("UMENG_CHANNEL", channel);
-		Activity a = Robolectric.setupActivity(MainActivity.class);
-		idle();
-		return a;
+	private static Activity home(String channel) {
+		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).getInternalMutablePackageInfo(
+				"cn.lorvaria.daypaoskill").applicationInfo.metaData.putString("UMENG_CHANNEL", channel);
+		return Robolectric.setupActivity(MainActivity.class);
 	}
 
-	private static Intent tap(Activity a, int id) {
+	private static Intent tap(Activity a, int id) throws Exception {
 		a.findViewById(id).performClick();
-		idle();
+		waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);
 		return shadowOf(a).getNextStartedActivity();
 	}
 
 	private static DropDownListView openList(int typeid) throws Exception {
-		final DropDownListView list = (DropDownListView) Robolectric.buildActivity(NewsListPage.class,
-				new Intent().putExtra("typeid", typeid)).setup().get().findViewById(R.id.listview_raiders);
+		DropDownListView list = Robolectric.buildActivity(NewsListPage.class, new Intent().putExtra("typeid", typeid))
+				.setup().get().findViewById(R.id.listview_raiders);
 		waitFor(() -> rows(list) == 10);
 		return list;
 	}
 
+	/** 列表行数, 不算头尾 */
 	private static int rows(DropDownListView list) {
 		return list.getAdapter() == null ? 0 : list.getAdapter().getCount() - 2;
+	}
+
+	private static String text(DropDownListView list, int position, int id) {
+		return ((TextView) list.getAdapter().getView(position, null, list).findViewById(id)).getText().toString();
 	}
 
 	@Test
@@ -104,20 +97,19 @@ public class AppTest {
 				{ R.id.layout_09, NewGiftPage.class, "礼包", 0 } };
 		for (Object[] t : tiles) {
 			View tile = a.findViewById((Integer) t[0]);
-			assertTrue(tile.isShown() && tile.getRotationY() == 0);
+			waitFor(() -> tile.isShown() && tile.getRotationY() == 0);
 			Intent intent = tap(a, (Integer) t[0]);
 			assertEquals(((Class<?>) t[1]).getName(), intent.getComponent().getClassName());
 			assertEquals(t[3], intent.getIntExtra("typeid", intent.getIntExtra("sid", 0)));
-			assertEquals(t[2], Robolectric.buildActivity(((Class<? extends Activity>) t[1]), intent).setup().get().getTitle());
+			assertEquals(t[2], Robolectric.buildActivity((Class<? extends Activity>) t[1], intent).setup().get().getTitle());
 		}
 	}
 
 	@Test
 	public void articleList() throws Exception {
 		DropDownListView list = openList(4029);
-		View row = list.getAdapter().getView(1, null, list);
-		assertEquals("抽奖技巧1：整点抽奖", ((TextView) row.findViewById(android.R.id.text1)).getText().toString());
-		assertEquals("2026-01-01", ((TextView) row.findViewById(android.R.id.text2)).getText().toString());
+		assertEquals("抽奖技巧1：整点抽奖", text(list, 1, android.R.id.text1));
+		assertEquals("2026-01-01", text(list, 1, android.R.id.text2));
 		assertTrue(((TextView) list.getAdapter().getView(0, null, list)).getText().toString().startsWith("更新于"));
 		// 底部按钮加载第二页
 		Button more = (Button) list.getAdapter().getView(11, null, list);
@@ -125,21 +117,19 @@ public class AppTest {
 		waitFor(() -> rows(list) == 12);
 		assertEquals("没有更多了", more.getText().toString());
 		// 从顶部下拉, 重新加载第一页
-		long t = SystemClock.uptimeMillis();
-		list.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
-		list.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 10, 600, 0));
-		waitFor(() -> rows(list) == 10);
-		assertTrue(more.isEnabled());
+		list.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+		list.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, 600, 0));
+		waitFor(() -> rows(list) == 10 && more.isEnabled());
 	}
 
 	@Test
 	public void search() throws Exception {
 		DropDownListView list = openList(4029);
 		Activity a = (Activity) list.getContext();
-		((EditText) a.findViewById(R.id.search_key)).setText("金币");
+		((TextView) a.findViewById(R.id.search_key)).setText("金币");
 		a.findViewById(R.id.search_go).performClick();
 		waitFor(() -> rows(list) == 1);
-		assertEquals("抽奖技巧4：金币抽奖", ((TextView) list.getAdapter().getView(1, null, list).findViewById(android.R.id.text1)).getText().toString());
+		assertEquals("抽奖技巧4：金币抽奖", text(list, 1, android.R.id.text1));
 	}
 
 	@Test
@@ -152,14 +142,13 @@ public class AppTest {
 			Robolectric.buildActivity(NewsListPage.class, new Intent().putExtra("typeid", 4029)).setup();
 			waitFor(() -> ShadowToast.shownToastCount() == 2);
 		} finally {
-			System.setProperty("http.proxyPort", String.valueOf(server.getAddress().getPort()));
+			System.setProperty("http.proxyPort", "" + server.getAddress().getPort());
 		}
 	}
 
 	@Test
 	public void channels() throws Exception {
 		assertEquals(View.INVISIBLE, home("oppo").findViewById(R.id.layout_09).getVisibility());
-
 		Activity a = home("lenovo");
 		assertEquals(R.drawable.img_yxtj, shadowOf(((ImageView) a.findViewById(R.id.layout_05)).getDrawable()).getCreatedFromResId());
 		assertEquals(PhoneassistCollection.class.getName(), tap(a, R.id.layout_05).getComponent().getClassName());
@@ -167,7 +156,8 @@ public class AppTest {
 		Intent web = tap(home("jifeng"), R.id.layout_05);
 		Activity page = Robolectric.buildActivity(GGWebActivity.class, web).setup().get();
 		assertEquals("游戏推荐", page.getTitle());
-		assertEquals(web.getStringExtra("weburl"), shadowOf((WebView) ((ViewGroup) page.findViewById(android.R.id.content)).getChildAt(0)).getLastLoadedUrl());
+		assertEquals(web.getStringExtra("weburl"),
+				shadowOf((WebView) ((ViewGroup) page.findViewById(android.R.id.content)).getChildAt(0)).getLastLoadedUrl());
 
 		Activity sm = home("sm");
 		assertEquals(R.drawable.img_smss, shadowOf(((ImageView) sm.findViewById(R.id.layout_05)).getDrawable()).getCreatedFromResId());
@@ -176,6 +166,6 @@ public class AppTest {
 		Robolectric.buildService(DownloadServices.class, shadowOf(sm.getApplication()).getNextStartedService()).create().startCommand(0, 1);
 		File file = new File(sm.getFilesDir(), "game751.apk");
 		byte[] served = Files.readAllBytes(new File("stubs/game751.apk").toPath());
-		waitFor(() -> file.exists() && java.util.Arrays.equals(served, Files.readAllBytes(file.toPath())));
+		waitFor(() -> file.exists() && Arrays.equals(served, Files.readAllBytes(file.toPath())));
 	}
 }
