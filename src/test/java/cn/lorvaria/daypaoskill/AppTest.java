@@ -16,7 +16,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -108,11 +107,11 @@ public class AppTest {
 	@Test
 	public void articleList() throws Exception {
 		DropDownListView list = openList(4029);
-		assertEquals("抽奖技巧1：整点抽奖", text(list, 1, android.R.id.text1));
+		assertEquals("整点抽奖", text(list, 1, android.R.id.text1));
 		assertEquals("2026-01-01", text(list, 1, android.R.id.text2));
 		assertTrue(((TextView) list.getAdapter().getView(0, null, list)).getText().toString().startsWith("更新于"));
 		// 底部按钮加载第二页
-		Button more = (Button) list.getAdapter().getView(11, null, list);
+		TextView more = (TextView) list.getAdapter().getView(11, null, list);
 		more.performClick();
 		waitFor(() -> rows(list) == 12);
 		assertEquals("没有更多了", more.getText().toString());
@@ -129,7 +128,7 @@ public class AppTest {
 		((TextView) a.findViewById(R.id.search_key)).setText("金币");
 		a.findViewById(R.id.search_go).performClick();
 		waitFor(() -> rows(list) == 1);
-		assertEquals("抽奖技巧4：金币抽奖", text(list, 1, android.R.id.text1));
+		assertEquals("金币抽奖", text(list, 1, android.R.id.text1));
 	}
 
 	@Test
