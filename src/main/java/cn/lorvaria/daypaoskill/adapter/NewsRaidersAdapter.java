@@ -12,7 +12,7 @@ import cn.lorvaria.daypaoskill.data.NewsRaiders;
 import cn.lorvaria.daypaoskill.view.DropDownListView;
 
 /**
- * 攻略列表适配器: 每行标题和日期
+ * 攻略列表适配器: 每行标题 (text1) 和日期 (text2)
  */
 public class NewsRaidersAdapter extends ArrayAdapter<NewsRaiders> {
 
@@ -23,7 +23,6 @@ public class NewsRaidersAdapter extends ArrayAdapter<NewsRaiders> {
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		View view = super.getView(position, convertView, parent);
-		((TextView) view.findViewById(android.R.id.text1)).setText(getItem(position).getTitle());
 		((TextView) view.findViewById(android.R.id.text2)).setText(getItem(position).getPubdate());
 		return view;
 	}

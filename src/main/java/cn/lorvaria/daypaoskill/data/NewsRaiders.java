@@ -1,7 +1,7 @@
 package cn.lorvaria.daypaoskill.data;
 
 /**
- * 一条攻略
+ * 一条攻略, 列表里显示标题
  */
 public class NewsRaiders {
 
@@ -13,11 +13,12 @@ public class NewsRaiders {
 		this.pubdate = pubdate;
 	}
 
-	public String getTitle() {
-		return title;
-	}
-
 	public String getPubdate() {
 		return pubdate;
+	}
+
+	@Override
+	public String toString() {
+		return title;
 	}
 }
