@@ -125,10 +125,10 @@ public class AppTest {
 	public void search() throws Exception {
 		DropDownListView list = openList(4029);
 		Activity a = (Activity) list.getContext();
-		((TextView) a.findViewById(R.id.search_key)).setText("金币");
+		((TextView) a.findViewById(R.id.search_key)).setText("币 抽");
 		a.findViewById(R.id.search_go).performClick();
 		waitFor(() -> rows(list) == 1);
-		assertEquals("金币抽奖", text(list, 1, android.R.id.text1));
+		assertEquals("金币 抽奖", text(list, 1, android.R.id.text1));
 	}
 
 	@Test
