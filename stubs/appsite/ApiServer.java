@@ -19,7 +19,6 @@ import com.sun.net.httpserver.HttpServer;
 
 /**
  * 攻略接口 api.appsite.example 的替身 (真服务器无处可取): JDK HttpServer, 只听 127.0.0.1.
- * 数据在 stubs/api.tsv (攻略: typeid 标题 日期; 广告: ad id 文件 名称 图片 token), 其余路径取 stubs/ 下的文件
  */
 public class ApiServer implements HttpHandler {
 

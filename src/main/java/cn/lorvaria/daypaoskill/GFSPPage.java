@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.os.Bundle;
 
 /**
- * @Description:只显示标题的页面, 标题取 intent 的 title, 否则取清单里的 label
+ * @Description:只显示标题的页面
  */
 public class GFSPPage extends Activity {
 

@@ -12,8 +12,6 @@ import cn.lorvaria.daypaoskill.fragment.HotRoleFragment;
  */
 public class NewsListPage extends FragmentActivity {
 
-	private HotRoleFragment fragment;
-
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -21,7 +19,7 @@ public class NewsListPage extends FragmentActivity {
 		setTitle(getIntent().getStringExtra("title"));
 		Bundle args = new Bundle();
 		args.putInt("typeid", getIntent().getIntExtra("typeid", getIntent().getIntExtra("sid", 0)));
-		fragment = new HotRoleFragment();
+		final HotRoleFragment fragment = new HotRoleFragment();
 		fragment.setArguments(args);
 		getSupportFragmentManager().beginTransaction().replace(R.id.news_content, fragment).commit();
 

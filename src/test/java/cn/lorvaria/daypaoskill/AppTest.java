@@ -56,7 +56,6 @@ public class AppTest {
 		assertTrue(done.call());
 	}
 
-	/** 按渠道打开首页 */
 	private static Activity home(String channel) {
 		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).getInternalMutablePackageInfo(
 				"cn.lorvaria.daypaoskill").applicationInfo.metaData.putString("UMENG_CHANNEL", channel);
@@ -76,7 +75,6 @@ public class AppTest {
 		return list;
 	}
 
-	/** 列表行数, 不算头尾 */
 	private static int rows(DropDownListView list) {
 		return list.getAdapter() == null ? 0 : list.getAdapter().getCount() - 2;
 	}
@@ -125,21 +123,27 @@ public class AppTest {
 	public void search() throws Exception {
 		DropDownListView list = openList(4029);
 		Activity a = (Activity) list.getContext();
-		((TextView) a.findViewById(R.id.search_key)).setText("币 抽");
+		TextView key = a.findViewById(R.id.search_key);
+		key.setText("币 抽");
 		a.findViewById(R.id.search_go).performClick();
 		waitFor(() -> rows(list) == 1);
 		assertEquals("金币 抽奖", text(list, 1, android.R.id.text1));
+		key.setText("无");
+		a.findViewById(R.id.search_go).performClick();
+		waitFor(() -> rows(list) == 0);
 	}
 
 	@Test
 	public void noArticles() throws Exception {
 		Robolectric.buildActivity(NewsListPage.class, new Intent().putExtra("typeid", 1)).setup();
 		waitFor(() -> "没有攻略".equals(ShadowToast.getTextOfLatestToast()));
-		// 服务器不应答
+		// 服务器不应答, 按钮可再点
+		DropDownListView list = openList(4029);
+		TextView more = (TextView) list.getAdapter().getView(11, null, list);
 		System.setProperty("http.proxyPort", "1");
 		try {
-			Robolectric.buildActivity(NewsListPage.class, new Intent().putExtra("typeid", 4029)).setup();
-			waitFor(() -> ShadowToast.shownToastCount() == 2);
+			more.performClick();
+			waitFor(() -> ShadowToast.shownToastCount() == 2 && more.isEnabled());
 		} finally {
 			System.setProperty("http.proxyPort", "" + server.getAddress().getPort());
 		}

@@ -173,6 +173,14 @@ public class HotRoleFragment extends Fragment {
 						listView.onBottomComplete();
 					}
 				}else{
+					if(isDropDown){	// 无结果, 清掉旧列表
+						newsList.clear();
+						if(newsRaidersAdapter!=null){
+							newsRaidersAdapter.notifyDataSetChanged();
+						}
+						pbLoading.setVisibility(View.GONE);
+						listView.onDropDownComplete("没有攻略");
+					}
 					listView.setHasMore(false);
 					listView.onBottomComplete();
 					ToastUtils.show(getActivity(), "没有攻略");
@@ -230,6 +238,11 @@ public class HotRoleFragment extends Fragment {
 						
 						@Override
 						public void exec() {
+							if(isDropDown){
+								pbLoading.setVisibility(View.GONE);
+								listView.onDropDownComplete("加载失败");
+							}
+							listView.onBottomComplete();
 							ToastUtils.show(getActivity(), "没有攻略");
 						}
 					};

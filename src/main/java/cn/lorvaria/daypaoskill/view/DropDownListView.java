@@ -2,7 +2,6 @@ package cn.lorvaria.daypaoskill.view;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Button;
@@ -29,8 +28,6 @@ public class DropDownListView extends ListView {
 	public DropDownListView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		headerText = new TextView(context);
-		headerText.setGravity(Gravity.CENTER);
-		headerText.setPadding(0, 20, 0, 20);
 		addHeaderView(headerText, null, false);
 		footerButton = new Button(context);
 		footerButton.setVisibility(GONE);
