@@ -23,7 +23,7 @@ public class NewsListPage extends FragmentActivity {
 		fragment.setArguments(args);
 		getSupportFragmentManager().beginTransaction().replace(R.id.news_content, fragment).commit();
 
-		final EditText searchKey = (EditText) findViewById(R.id.search_key);
+		final EditText searchKey = findViewById(R.id.search_key);
 		findViewById(R.id.search_go).setOnClickListener(new View.OnClickListener() {
 
 			@Override

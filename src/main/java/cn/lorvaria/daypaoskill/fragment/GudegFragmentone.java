@@ -58,7 +58,6 @@ public class GudegFragmentone extends Fragment implements View.OnClickListener {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		fristView = View.inflate(getActivity(), R.layout.first_menu, null);
 		queue = MainApplication.queue;
-		queue = MainApplication.queue;
 
 		if (Build.VERSION.SDK_INT >= 14) {
 			SwitchAnimationUtil util = new SwitchAnimationUtil();
@@ -74,15 +73,15 @@ public class GudegFragmentone extends Fragment implements View.OnClickListener {
 	 * @Description:初始化控件
 	 */
 	private void intview() {
-		layoutzxgx = (ImageView) fristView.findViewById(R.id.layout_01);
-		layoutcjjq = (ImageView) fristView.findViewById(R.id.layout_02);
-		layoutgfsp = (ImageView) fristView.findViewById(R.id.layout_03);
-		layoutsjb = (ImageView) fristView.findViewById(R.id.layout_04);
-		layoutdnb = (ImageView) fristView.findViewById(R.id.layout_05);
-		layoutaxds = (ImageView) fristView.findViewById(R.id.layout_06);
-		layoutszs = (ImageView) fristView.findViewById(R.id.layout_07);
-		layoutkplb = (ImageView) fristView.findViewById(R.id.layout_09);
-		layoutrmbp = (ImageView) fristView.findViewById(R.id.layout_08);
+		layoutzxgx = fristView.findViewById(R.id.layout_01);
+		layoutcjjq = fristView.findViewById(R.id.layout_02);
+		layoutgfsp = fristView.findViewById(R.id.layout_03);
+		layoutsjb = fristView.findViewById(R.id.layout_04);
+		layoutdnb = fristView.findViewById(R.id.layout_05);
+		layoutaxds = fristView.findViewById(R.id.layout_06);
+		layoutszs = fristView.findViewById(R.id.layout_07);
+		layoutkplb = fristView.findViewById(R.id.layout_09);
+		layoutrmbp = fristView.findViewById(R.id.layout_08);
 		if(StringUtils.getMetaValue(getActivity(), "UMENG_CHANNEL")!=null
 				&&(StringUtils.getMetaValue(getActivity(), "UMENG_CHANNEL").equals("oppo")
 						||StringUtils.getMetaValue(getActivity(), "UMENG_CHANNEL").equals("anzhi"))){

@@ -93,8 +93,8 @@ public class HotRoleFragment extends Fragment {
 	}
 
 	private void initView() {
-		listView=(DropDownListView)raidersView.findViewById(R.id.listview_raiders);
-		pbLoading = (ProgressBar) raidersView.findViewById(R.id.progress_list_raiders);
+		listView=raidersView.findViewById(R.id.listview_raiders);
+		pbLoading = raidersView.findViewById(R.id.progress_list_raiders);
 	}
 	
 	private void initClick(){
@@ -126,7 +126,7 @@ public class HotRoleFragment extends Fragment {
 			@SuppressLint("SimpleDateFormat")
 			@Override
 			public void exec() {
-				if((List<NewsRaiders>)object[1]!=null && ((List<NewsRaiders>)object[1]).size()>0){
+				if(object[1]!=null && ((List<NewsRaiders>)object[1]).size()>0){
 					pbLoading.setVisibility(View.GONE);
 					listView.setOnBottomStyle(true);
 					
@@ -143,8 +143,7 @@ public class HotRoleFragment extends Fragment {
 						newsList.clear();
 						newsList.addAll((List<NewsRaiders>)object[1]);
 						
-						List<NewsRaiders> searchlist = (List<NewsRaiders>)object[1];
-						if(searchlist.size()<10){
+						if(((List<NewsRaiders>)object[1]).size()<10){
 							listView.setDropDownStyle(false);
 						}
 						
@@ -251,8 +250,7 @@ public class HotRoleFragment extends Fragment {
 			}) {
 				@Override
 				public RetryPolicy getRetryPolicy() {
-					RetryPolicy retryPolicy = new DefaultRetryPolicy(5000, 1, 1.0F);
-					return retryPolicy;
+					return new DefaultRetryPolicy(5000, 1, 1.0F);
 				}
 			};
 			
