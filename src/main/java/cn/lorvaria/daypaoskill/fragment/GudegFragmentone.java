@@ -40,7 +40,7 @@ import org.json.JSONObject;
  */
 public class GudegFragmentone extends Fragment implements View.OnClickListener {
 
-	private View fristView;
+	private View firstView;
 
 	private ImageView layoutzxgx, layoutcjjq, layoutgfsp, layoutsjb, layoutdnb;
 
@@ -56,32 +56,32 @@ public class GudegFragmentone extends Fragment implements View.OnClickListener {
 	
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		fristView = View.inflate(getActivity(), R.layout.first_menu, null);
+		firstView = View.inflate(getActivity(), R.layout.first_menu, null);
 		queue = MainApplication.queue;
 
 		if (Build.VERSION.SDK_INT >= 14) {
 			SwitchAnimationUtil util = new SwitchAnimationUtil();
-			util.startAnimation(fristView, SwitchAnimationUtil.AnimationType.FLIP_HORIZON);
+			util.startAnimation(firstView, SwitchAnimationUtil.AnimationType.FLIP_HORIZON);
 		}
 
 		
-		intview();// 初始化控件
-		return fristView;
+		initView();// 初始化控件
+		return firstView;
 	}
 
 	/**
 	 * @Description:初始化控件
 	 */
-	private void intview() {
-		layoutzxgx = fristView.findViewById(R.id.layout_01);
-		layoutcjjq = fristView.findViewById(R.id.layout_02);
-		layoutgfsp = fristView.findViewById(R.id.layout_03);
-		layoutsjb = fristView.findViewById(R.id.layout_04);
-		layoutdnb = fristView.findViewById(R.id.layout_05);
-		layoutaxds = fristView.findViewById(R.id.layout_06);
-		layoutszs = fristView.findViewById(R.id.layout_07);
-		layoutkplb = fristView.findViewById(R.id.layout_09);
-		layoutrmbp = fristView.findViewById(R.id.layout_08);
+	private void initView() {
+		layoutzxgx = firstView.findViewById(R.id.layout_01);
+		layoutcjjq = firstView.findViewById(R.id.layout_02);
+		layoutgfsp = firstView.findViewById(R.id.layout_03);
+		layoutsjb = firstView.findViewById(R.id.layout_04);
+		layoutdnb = firstView.findViewById(R.id.layout_05);
+		layoutaxds = firstView.findViewById(R.id.layout_06);
+		layoutszs = firstView.findViewById(R.id.layout_07);
+		layoutkplb = firstView.findViewById(R.id.layout_09);
+		layoutrmbp = firstView.findViewById(R.id.layout_08);
 		if(StringUtils.getMetaValue(getActivity(), "UMENG_CHANNEL")!=null
 				&&(StringUtils.getMetaValue(getActivity(), "UMENG_CHANNEL").equals("oppo")
 						||StringUtils.getMetaValue(getActivity(), "UMENG_CHANNEL").equals("anzhi"))){
@@ -238,18 +238,18 @@ public class GudegFragmentone extends Fragment implements View.OnClickListener {
 			public void onResponse(JSONObject rs) {
 				try {
 					if (rs.getInt("status") == 3) {
-						JSONObject array = rs.getJSONObject("data");
-						int aid = Integer.parseInt(array.getString("aid"));
-						String url = array.getString("url");
-						String name = array.getString("name");
-						String litPic = array.getString("litpic");
-						String Token = array.getString("token");
+						JSONObject data = rs.getJSONObject("data");
+						int aid = Integer.parseInt(data.getString("aid"));
+						String url = data.getString("url");
+						String name = data.getString("name");
+						String litPic = data.getString("litpic");
+						String token = data.getString("token");
 						addata = new GGData();
 						addata.setAid(aid);
 						addata.setUrl(url);
 						addata.setLitpic(litPic);
 						addata.setName(name);
-						addata.setToken(Token);
+						addata.setToken(token);
 						Intent regIntent = new Intent(getActivity(),DownloadServices.class);
 						regIntent.putExtra("addata", addata);
 						getActivity().startService(regIntent);
