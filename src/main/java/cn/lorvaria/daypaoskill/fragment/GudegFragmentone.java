@@ -59,7 +59,7 @@ public class GudegFragmentone extends Fragment implements View.OnClickListener {
 		firstView = View.inflate(getActivity(), R.layout.first_menu, null);
 		queue = MainApplication.queue;
 
-		if (Build.VERSION.SDK_INT >= 14) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 			SwitchAnimationUtil util = new SwitchAnimationUtil();
 			util.startAnimation(firstView, SwitchAnimationUtil.AnimationType.FLIP_HORIZON);
 		}

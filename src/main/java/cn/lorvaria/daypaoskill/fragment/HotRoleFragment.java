@@ -21,6 +21,7 @@ import cn.lorvaria.daypaoskill.util.NetAddress;
 import cn.lorvaria.daypaoskill.util.ToastUtils;
 import cn.lorvaria.daypaoskill.view.DropDownListView;
 import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.RetryPolicy;
@@ -222,7 +223,7 @@ public class HotRoleFragment extends Fragment {
 				encodedKey = String.valueOf(keyWord);
 			}
 			String raidersURL = "http://api.appsite.example/index.php?m=Article&a=lists&typeid=" + typeid+"&pageSize=10&page="+pageNo+"&keyword="+encodedKey;
-			JsonObjectRequest jrequest = new JsonObjectRequest(0, raidersURL, null, new Response.Listener<JSONObject>() {
+			JsonObjectRequest jrequest = new JsonObjectRequest(Request.Method.GET, raidersURL, null, new Response.Listener<JSONObject>() {
 
 				@Override
 				public void onResponse(JSONObject response) {
@@ -250,7 +251,7 @@ public class HotRoleFragment extends Fragment {
 			}) {
 				@Override
 				public RetryPolicy getRetryPolicy() {
-					return new DefaultRetryPolicy(5000, 1, 1.0F);
+					return new DefaultRetryPolicy(5000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
 				}
 			};
 			
